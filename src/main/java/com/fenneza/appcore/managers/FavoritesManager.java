@@ -1,0 +1,143 @@
+package com.fenneza.appcore.managers;
+
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
+import android.widget.ImageView;
+
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
+import com.fenneza.appcore.ApplicationBase;
+import com.fenneza.core.managers.RateManager;
+import com.fenneza.core.models.Favorites;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class FavoritesManager {
+
+    /**
+     * The lazy init below has no lock, so two threads calling it first can each build an instance.
+     */
+    private volatile static FavoritesManager instance = null;
+
+    public static FavoritesManager getInstance() {
+        if (instance == null) {
+            instance = new FavoritesManager();
+        }
+        return instance;
+    }
+
+    private SparseBooleanArray favorites;
+    private SparseArray<Map<Integer, ImageView>> favoriteViews;
+
+    private FavoritesManager() {
+        favorites = new SparseBooleanArray();
+        favoriteViews = new SparseArray<Map<Integer, ImageView>>();
+
+        List<Favorites> tmp = new Select().from(Favorites.class).execute();
+        for (Favorites item : tmp) {
+            // The map starts from the stored Favorites rows, so isFavorite reflects the database
+            // as it was at creation.
+            favorites.append(item.mPictureId, true);
+        }
+    }
+
+    public boolean addToFavorites(int wallpaperId) {
+        boolean wasAdded = false;
+        if (wallpaperId >= 0) {
+            Favorites fav = new Favorites();
+            fav.mPictureId = wallpaperId;
+
+            // The server is notified and the cache updated only when the local insert returns a
+            // positive id.
+            if (fav.save() > 0) {
+                wasAdded = true;
+            }
+            if (wasAdded) {
+                favorites.append(wallpaperId, true);
+
+                String deviceId = ApplicationBase.getDeviceId_2();
+                int appId = ApplicationBase.getAppId();
+                new RateManager().favorite(wallpaperId, deviceId, appId, true);
+            }
+        }
+        return wasAdded;
+    }
+
+    public boolean removedFromFavorites(int wallpaperId) {
+        boolean removed = false;
+
+        if (wallpaperId >= 0) {
+            new Delete().from(Favorites.class)
+                    .where(Favorites.getPictureIdName() + " = ?", wallpaperId)
+                    .execute();
+            // Removal keeps the key with value false instead of deleting it; isFavorite reads both
+            // the same way.
+            favorites.append(wallpaperId, false);
+
+            String deviceId = ApplicationBase.getDeviceId_2();
+            int appId = ApplicationBase.getAppId();
+            new RateManager().favorite(wallpaperId, deviceId, appId, false);
+
+            removed = true;
+        }
+
+        return removed;
+    }
+
+    public boolean isFavorite(int wallpaperId) {
+        return favorites.get(wallpaperId, false);
+    }
+
+    /**
+     * The view is keyed by its hashCode within the wallpaper's map. When a recycled view moves
+     * from lastWallpaperId, it is taken out of that old map. An id of 0 or below is never treated
+     * as a previous owner.
+     */
+    public void addFavoritesView(ImageView img, int wallpaperId,
+                                 int lastWallpaperId) {
+        Map<Integer, ImageView> listOfViews = favoriteViews.get(wallpaperId,
+                null);
+        boolean needsNewList = listOfViews == null;
+        if (needsNewList) {
+            listOfViews = new HashMap<Integer, ImageView>();
+        }
+
+        listOfViews.put(img.hashCode(), img);
+
+        if (lastWallpaperId > 0 && lastWallpaperId != wallpaperId) {
+            Map<Integer, ImageView> tmp = favoriteViews.get(lastWallpaperId,
+                    null);
+            if (tmp != null) {
+                tmp.remove(img.hashCode());
+            }
+        }
+
+        // A new map is registered only after it is filled; an existing map was already changed in
+        // place.
+        if (needsNewList) {
+            favoriteViews.append(wallpaperId, listOfViews);
+        }
+    }
+
+    /**
+     * newState is a View visibility constant applied to every view registered for the wallpaper.
+     */
+    private void changeFavoriteState(int wallpaperId, int newState) {
+        Map<Integer, ImageView> listOfViews = favoriteViews.get(wallpaperId,
+                null);
+        if (listOfViews != null) {
+            Collection<ImageView> items = listOfViews.values();
+            ImageView img;
+            for (Iterator<ImageView> iterator = items.iterator(); iterator
+                    .hasNext(); ) {
+                img = iterator.next();
+                img.setVisibility(newState);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.fenneza.core.repositories.retrofit;
+
+import com.fenneza.core.models.response.RateResponse;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * All three calls hit the same endpoint and differ only in the last query parameter's name.
+ */
+public interface RateRepository {
+
+	@GET("vote.php")
+	Call<RateResponse> rate(@Query("id") int appId, @Query("gid") String picturesGid,
+								   @Query("app_id") int picturesAppId, @Query("kciuk") String action);
+
+	@GET("vote.php")
+	Call<RateResponse> favorite(@Query("id") int appId, @Query("gid") String picturesGid,
+								   @Query("app_id") int picturesAppId, @Query("lubi") String action);
+
+	@GET("vote.php")
+	Call<RateResponse> downloaded(@Query("id") int appId, @Query("gid") String picturesGid,
+								   @Query("app_id") int picturesAppId, @Query("pobrana") String action);
+}
