@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.analytics.HitBuilders;
+import com.fenneza.appcore.actions.pings.BestServerAction;
 import com.fenneza.appcore.dagger.ServersProvider;
 import com.fenneza.appcore.managers.PrefsManager;
 import com.fenneza.appcore.util.BaseActivity;
@@ -20,7 +21,9 @@ import com.fenneza.core.models.Category;
 import com.fenneza.core.models.response.ServerResponse;
 import com.obsavo.android.network.NetworkFailure;
 import com.obsavo.android.network.experimental.builder.OperationBuilderImpl;
+import com.obsavo.operators.actions.EmptyAction;
 import com.obsavo.operators.actions.ParametrizedAction;
+import com.obsavo.operators.callbacks.CallbackWrappers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -121,6 +124,7 @@ public class SplashscreenActivity extends BaseActivity
 						// with the server list already set.
 						serversProvider.setDefaultServer(it.defaultServer);
 						serversProvider.setServers(it.serverAddressList);
+						new BestServerAction(serversProvider, CallbackWrappers.wrapCallback(EmptyAction.doNothing(), EmptyAction.doNothing())).execute(null);
 
 						runMainActivity().execute(null);
 					}

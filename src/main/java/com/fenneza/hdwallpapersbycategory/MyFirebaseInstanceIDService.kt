@@ -17,6 +17,6 @@ class MyFirebaseInstanceIDService : FirebaseInstanceIdService() {
         // real token.
         Log.d(TAG, "Refreshed token: ${refreshedToken!!}")
         // Registers the refreshed token for notifications.
-        OperationBuilderImpl().justQuery(NotificationRegisterDefinition.getDefinition()).build().execute(refreshedToken)
+        OperationBuilderImpl().justQuery(NotificationRegisterDefinition.definition).build().execute(refreshedToken)
     }
 }

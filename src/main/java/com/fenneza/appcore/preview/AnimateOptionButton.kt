@@ -38,7 +38,7 @@ class AnimateOptionButton(private val view: (Int) -> ImageButton, val activity: 
 
         optionsViews.forEach { button ->
 
-            if (button.id == R.id.btn_option_lock && !isLockButtonEnabled())
+            if (button.id == R.id.btn_option_lock && !isLockButtonEnabled)
                 return@forEach
 
             val anim = button.animate()

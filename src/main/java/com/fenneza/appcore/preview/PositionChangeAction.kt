@@ -53,7 +53,7 @@ class PositionChangeAction(
 
         // Equality is checked after every counted change, so the counter resets each time it
         // reaches the interval.
-        if (interval == StaticValues.fullAdsInterval) {
+        if (interval == StaticValues.getFullAdsInterval()) {
             ShowFullscreenAdsAction(activity).execute(false)
             interval = 0
         }

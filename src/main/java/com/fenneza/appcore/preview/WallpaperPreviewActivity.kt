@@ -75,12 +75,12 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
         val holder = ValueHolder(index)
         val currentWallpaperProvider = CurrentWallpaperProvider(wallpapers, holder)
 
-        val btnPreview = view<View>(R.id.btn_preview)
-        val btnNext = view<View>(R.id.btn_next)
+        val btnPreview = view<ImageButton>(R.id.btn_preview)
+        val btnNext = view<ImageButton>(R.id.btn_next)
 
-        val heartPreview = view<ImageView>(R.id.btn_preview_like)
-        val unlikePreview = view<ImageView>(R.id.btn_preview_unlike)
-        val heartCenter = view<ImageView>(R.id.btn_preview_heart)
+        val heartPreview = view<ImageButton>(R.id.btn_preview_like)
+        val unlikePreview = view<ImageButton>(R.id.btn_preview_unlike)
+        val heartCenter = view<ImageButton>(R.id.btn_preview_heart)
 
 
         init.addOnClick(Action { finish() }, view(R.id.btn_back))
@@ -109,7 +109,7 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
         val changeAction = Actions.execute(
                 menuAnimations,
                 changePositionAction,
-                Actions.wrap(rateConfigAction, ChangeActionExtractor(currentWallpaperProvider)))
+                Actions.wrap(rateConfigAction, WallpaperExtractor(currentWallpaperProvider)))
 
         /*
         Wallpaper change
@@ -149,10 +149,10 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
                 }),
                 view<View>(R.id.btn_option_lock))
 
-        init.add(LockOptionSetup, view(R.id.btn_option_lock))
+        init.add(lockButtonVisibilitySetup(), view(R.id.btn_option_lock))
 
         // The option button animation is posted 100 ms after setup instead of running inline.
-        Handler().postDelayed(DelayedAnimateRunnable(animateOptionButton), 100)
+        Handler().postDelayed(AnimateOptionRunnable(animateOptionButton), 100)
 
         // The set button passes false to the option button animation and the cancel button passes
         // true, so the two buttons drive the same animation in opposite directions.
@@ -185,12 +185,12 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
         init.addOnClick(
                 Actions.withDynamicParam(DownloadAction(
                         this,
-                        coloredSnackbar = null,
-                        wallpaperDownloadProvider = downloadAddressProvider,
-                        downloadWallpaperFileProvider = downloadWallpaperPathProvider,
-                        showFullscreenAds = true,
-                        fullscreenAdsSnackbarView = findViewById(R.id.container),
-                        turnFullscreenAdsOffWhenNotLoaded = false), WallpaperDownloadProvider(currentWallpaperProvider)),
+                        callback = null,
+                        urlProvider = downloadAddressProvider,
+                        fileProvider = downloadWallpaperPathProvider,
+                        showSnackbar = true,
+                        snackbarParent = findViewById(R.id.container),
+                        isInsideAction = false), WallpaperIdProvider(currentWallpaperProvider)),
                 view<View>(R.id.btn_option_download))
 
         val adView = view<View>(R.id.adView)
@@ -243,15 +243,15 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
      * they must not be invoked before then.
      */
     val wallpaperDownloadAddressProvider: (Int) -> String = {
-        serverProvider.getCurrentServer().getWallpaperDownload(it)
+        serverProvider.currentServer.getWallpaperDownload(it)
     }
 
     val wallpaperMaxAddressProvider: (Int) -> String = {
-        serverProvider.getCurrentServer().getWallpaperMax(it)
+        serverProvider.currentServer.getWallpaperMax(it)
     }
 
     val wallpaperShareAddressProvider: (Int) -> String = {
-        serverProvider.getCurrentServer().getWallpaperShare(it)
+        serverProvider.currentServer.getWallpaperShare(it)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -133,7 +133,7 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
 		override fun execute() {
 			// The one-second delay lets the drawee lay out with its new aspect ratio, so
 			// view.width used for the start point matches the loaded image.
-			android.os.Handler().postDelayed(AnimateActionRunnable(outer), 1000)
+			android.os.Handler().postDelayed(AnimateActionRunnable(this), 1000)
 		}
 
 		private class AnimateActionRunnable(inner: AnimateAction) : Runnable {
@@ -211,7 +211,7 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
 				Fresco.newDraweeControllerBuilder()
 						.setControllerListener(controllerListener)
 
-		return object : ParametrizedAction<Wallpaper>() {
+		return object : ParametrizedAction<Wallpaper> {
 			override fun execute(param: Wallpaper) {
 				// Passing the old controller lets Fresco reuse it instead of creating a fresh one
 				// per wallpaper.

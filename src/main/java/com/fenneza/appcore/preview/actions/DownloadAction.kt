@@ -38,7 +38,7 @@ class DownloadAction (private val activity : Activity?,
     override fun execute(wallpaperId: Int) {
         // With the BEFORE setting, the download starts only after the ad finishes, whether it
         // succeeded or failed.
-        if(!isInsideAction && StaticValues.adsDownloadState == EAdsHelperWhenShow.BEFORE) {
+        if(!isInsideAction && StaticValues.getAdsDownloadState() == EAdsHelperWhenShow.BEFORE) {
             ShowFullscreenAdsAction(activity, object : Callback<Void,Void> {
                 override fun onSuccess(success: Void?) {
                     onExecute(wallpaperId)
@@ -126,7 +126,7 @@ class DownloadAction (private val activity : Activity?,
 
     private fun onSuccess(file : File) {
         // With the AFTER setting, the callback waits until the ad closes or fails.
-        if(!isInsideAction && StaticValues.adsDownloadState == EAdsHelperWhenShow.AFTER) {
+        if(!isInsideAction && StaticValues.getAdsDownloadState() == EAdsHelperWhenShow.AFTER) {
             ShowFullscreenAdsAction(activity, object : Callback<Void,Void> {
                 override fun onSuccess(success: Void?) {
                     onSuccessAfterAdsCheck(file)

@@ -54,7 +54,7 @@ class SetAction(val activity: FragmentActivity, private val btn: ViewProvider<Im
             override fun execute(parameter: Boolean) {
                 // Runs on both success and cancel, so the AFTER ad also shows when setting is
                 // cancelled.
-                if (StaticValues.adsSetState == EAdsHelperWhenShow.AFTER) {
+                if (StaticValues.getAdsSetState() == EAdsHelperWhenShow.AFTER) {
                     ShowFullscreenAdsAction(activity).execute(true)
                 }
             }
@@ -68,7 +68,7 @@ class SetAction(val activity: FragmentActivity, private val btn: ViewProvider<Im
     }
 
     override fun execute(pair: Pair<Wallpaper, ImageButton>) {
-        if (StaticValues.adsSetState == EAdsHelperWhenShow.BEFORE) {
+        if (StaticValues.getAdsSetState() == EAdsHelperWhenShow.BEFORE) {
             // Captured as a lambda so the download starts from the ad callback; the super call has
             // to be built here, since it cannot be made from inside the anonymous Callback.
             val action = { super.execute(pair) }

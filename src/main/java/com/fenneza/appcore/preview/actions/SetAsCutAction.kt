@@ -42,7 +42,7 @@ class SetAsCutAction(private val activity: FragmentActivity?, private val horizo
     private fun adsAction(): Action {
         return object : Action {
             override fun execute() {
-                if (StaticValues.adsSetState == EAdsHelperWhenShow.AFTER) {
+                if (StaticValues.getAdsSetState() == EAdsHelperWhenShow.AFTER) {
                     ShowFullscreenAdsAction(activity).execute(true)
                 }
             }
@@ -51,7 +51,7 @@ class SetAsCutAction(private val activity: FragmentActivity?, private val horizo
 
     override fun execute(pair: Pair<Wallpaper, ImageButton>) {
         val action = { super.execute(pair) }
-        if (StaticValues.adsSetState == EAdsHelperWhenShow.BEFORE) {
+        if (StaticValues.getAdsSetState() == EAdsHelperWhenShow.BEFORE) {
             // A failed ad still runs the download, so a missing ad never blocks setting the
             // wallpaper.
             ShowFullscreenAdsAction(activity, object : Callback<Void, Void> {

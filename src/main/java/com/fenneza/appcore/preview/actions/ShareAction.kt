@@ -54,7 +54,7 @@ class ShareAction(val activity: Activity, val shareAddresProvider: (id: Int) -> 
     override fun execute(pair: Pair<Wallpaper, ImageButton>) {
         // With BEFORE, the share flow starts only after the fullscreen ad ends, and it runs
         // whether the ad succeeded or failed.
-        if(StaticValues.adsShareState== EAdsHelperWhenShow.BEFORE) {
+        if(StaticValues.getAdsShareState()== EAdsHelperWhenShow.BEFORE) {
             val action= {super.execute(pair)}
             ShowFullscreenAdsAction(activity,object: Callback<Void?, Void?>{
                 override fun onSuccess(success: Void?) {
@@ -91,7 +91,7 @@ class ShareAction(val activity: Activity, val shareAddresProvider: (id: Int) -> 
                 // for now.
                 it?.deleteOnExit()
                 // With AFTER, the ad is shown only once sharing has succeeded.
-                if(StaticValues.adsShareState== EAdsHelperWhenShow.AFTER) {
+                if(StaticValues.getAdsShareState()== EAdsHelperWhenShow.AFTER) {
                     ShowFullscreenAdsAction(activity).execute(true)
                 }
             }

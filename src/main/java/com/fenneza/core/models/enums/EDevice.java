@@ -1,0 +1,6 @@
+package com.fenneza.core.models.enums;
+
+public enum EDevice {
+    PHONE,
+    TABLET
+}

@@ -1,0 +1,7 @@
+package com.obsavo.android.components.progressswitcher;
+
+public interface ProgressSwitcher {
+    void showProgress();
+
+    void hideProgress();
+}

@@ -1,0 +1,5 @@
+package com.obsavo.operators.creators;
+
+public interface ParametrizedCreator<T, P> {
+    T create(P param);
+}

@@ -1,0 +1,5 @@
+package com.obsavo.operators.matchers;
+
+public interface Matcher<P> {
+    boolean match(P param);
+}

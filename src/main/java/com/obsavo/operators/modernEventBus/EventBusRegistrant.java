@@ -1,0 +1,5 @@
+package com.obsavo.operators.modernEventBus;
+
+public interface EventBusRegistrant<T> {
+    void register(EventObserver<? super T> observer);
+}
