@@ -1,0 +1,78 @@
+package com.fenneza.hdwallpapersbycategory;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tests' side of the host: the server replacement on port 80 and waiting for the app's
+ * network and background work while the main looper runs.
+ */
+public final class Host
+{
+	private static StubServer server;
+
+	public static void serverUp() throws IOException
+	{
+		try (Socket ignored = new Socket("127.0.0.1", 80))
+		{
+			// one is listening already
+		}
+		catch (IOException notRunning)
+		{
+			server = StubServer.start(80, Paths.get("stubs/server"));
+		}
+	}
+
+	public static void serverDown()
+	{
+		if (server != null)
+		{
+			server.stop();
+			server = null;
+		}
+	}
+
+	/** The requests the server replacement has received, one "HOST PATH?QUERY" a line. */
+	public static String serverLog() throws IOException
+	{
+		try (InputStream in = new URL("http://127.0.0.1/_stub/log").openStream())
+		{
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds of real time. */
+	public static void waitFor(BooleanSupplier condition)
+	{
+		long end = System.currentTimeMillis() + 10_000;
+		while (System.currentTimeMillis() < end)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+			{
+				return;
+			}
+			try
+			{
+				Thread.sleep(20);
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+		}
+		fail("timed out");
+	}
+}
