@@ -1,6 +1,11 @@
 package com.fenneza.hdwallpapersbycategory;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.fenneza.appcore.SplashscreenActivity;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -8,6 +13,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -51,6 +57,21 @@ public final class Host
 		{
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/**
+	 * Starts the app as a user does, against the server replacement: the splash gets the config
+	 * (lists, ads, servers); returns the intent of the main screen that it opens.
+	 */
+	public static Intent startApp() throws IOException
+	{
+		serverUp();
+		SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return shadowOf(splash).peekNextStartedActivity() != null;
+		});
+		return shadowOf(splash).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds of real time. */
