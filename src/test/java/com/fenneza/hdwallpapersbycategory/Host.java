@@ -27,8 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Host
 {
-	private static StubServer server;
-
 	public static void serverUp() throws IOException
 	{
 		try (Socket ignored = new Socket("127.0.0.1", 80))
@@ -37,16 +35,18 @@ public final class Host
 		}
 		catch (IOException notRunning)
 		{
-			server = StubServer.start(80, Paths.get("stubs/server"));
+			StubServer server = StubServer.start(80, Paths.get("stubs/server"));
+			// Kept where every Robolectric sandbox's copy of this class finds it.
+			System.getProperties().put(Host.class.getName(), (Runnable) server::stop);
 		}
 	}
 
 	public static void serverDown()
 	{
-		if (server != null)
+		Runnable stop = (Runnable) System.getProperties().remove(Host.class.getName());
+		if (stop != null)
 		{
-			server.stop();
-			server = null;
+			stop.run();
 		}
 	}
 
