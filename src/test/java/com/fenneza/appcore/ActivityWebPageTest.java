@@ -2,6 +2,8 @@ package com.fenneza.appcore;
 
 import android.webkit.WebView;
 
+import com.fenneza.core.StaticValues;
+import com.fenneza.core.models.response.ServerResponse;
 import com.fenneza.hdwallpapersbycategory.Host;
 import com.fenneza.hdwallpapersbycategory.NewMainActivity;
 
@@ -27,5 +29,15 @@ public class ActivityWebPageTest
 
 		WebView webView = page.findViewById(R.id.webView);
 		assertEquals("http://cdn.catalog.example/polecane.php?app_id=wallpapers", shadowOf(webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void withoutAConfiguredAddressItLoadsTheCatalogPageOfThePackage()
+	{
+		StaticValues.setServerConfig(new ServerResponse());
+		ActivityWebPage page = Robolectric.buildActivity(ActivityWebPage.class).setup().get();
+
+		WebView webView = page.findViewById(R.id.webView);
+		assertEquals("http://cdn.catalog.example/polecane.php?app_id=com.fenneza.woman", shadowOf(webView).getLastLoadedUrl());
 	}
 }
