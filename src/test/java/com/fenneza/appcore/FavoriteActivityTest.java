@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.fenneza.appcore.preview.WallpaperPreviewActivityTest.drawable;
@@ -32,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 6: the heart in the preview and the favourites screen that the main menu opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "com.karumi.dexter")
 public class FavoriteActivityTest
 {
 	private static FavoriteActivity openFavorites(NewMainActivity main)

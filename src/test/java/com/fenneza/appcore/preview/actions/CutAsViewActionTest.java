@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 
@@ -55,7 +53,6 @@ public class CutAsViewActionTest
 	@Test
 	public void cutStartsAtTheScrollAndIsShiftedLeftAtThePicturesRightEdge() throws Exception
 	{
-		openJavaIo();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		int screen = ApplicationBase.getRealDeviceSizeInPixels()[0];
 		File picture = picture(activity, 600);
@@ -98,28 +95,5 @@ public class CutAsViewActionTest
 			Bitmap.createBitmap(pixels, width, HEIGHT, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
-	}
-
-	/**
-	 * Opens java.io to the sandbox, as --add-opens=java.base/java.io=ALL-UNNAMED in the surefire
-	 * argLine would: Robolectric's file descriptor interceptor needs it on Java 17 when
-	 * BitmapFactory.decodeFile closes its file. Kept here until the argLine has it.
-	 */
-	static void openJavaIo() throws ReflectiveOperationException
-	{
-		Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		theUnsafe.setAccessible(true);
-		sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
-		Method addOpens = Module.class.getDeclaredMethod("implAddOpens", String.class);
-		unsafe.putBoolean(addOpens, unsafe.objectFieldOffset(AccessibleObjectLayout.class.getDeclaredField("override")), true);
-		addOpens.invoke(Object.class.getModule(), "java.io");
-	}
-
-	/** The layout of AccessibleObject's own fields, for the offset of its override flag. */
-	@SuppressWarnings("unused")
-	private static class AccessibleObjectLayout
-	{
-		boolean override;
-		Object accessCheckCache;
 	}
 }

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "com.karumi.dexter") // Dexter's classes lack stack maps; instrumented, they get them
 public class PreviewOptionsTest
 {
 	private WallpaperPreviewActivity preview;
@@ -176,7 +174,6 @@ public class PreviewOptionsTest
 
 	private ShadowWallpaperManager assertCutSet(int button, int screen) throws Exception
 	{
-		CutAsViewActionTest.openJavaIo();
 		ShadowWallpaperManager wallpapers = shadowOf(WallpaperManager.getInstance(preview));
 		tap(button);
 		Host.waitFor(() -> wallpapers.getBitmap(screen) != null);
