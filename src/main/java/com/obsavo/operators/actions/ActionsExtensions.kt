@@ -4,16 +4,10 @@ import com.obsavo.operators.modernEventBus.EventObserver
 import com.obsavo.operators.modernEventBus.EventPropagator
 
 /** Runs this action, then the other one. */
-infix fun Action.and(other: Action): Action = Action {
-    this@and.execute()
-    other.execute()
-}
+infix fun Action.and(other: Action): Action = Actions.execute(this, other)
 
 /** Hands the parameter to this action, then to the other one. */
-infix fun <T> ParametrizedAction<T>.and(other: ParametrizedAction<T>): ParametrizedAction<T> = ParametrizedAction { param ->
-    this@and.execute(param)
-    other.execute(param)
-}
+infix fun <T> ParametrizedAction<T>.and(other: ParametrizedAction<T>): ParametrizedAction<T> = Actions.execute(this, other)
 
 fun <T> ParametrizedAction<T>.withStatic(value: T): Action = Actions.withStaticParam(this, value)
 

@@ -14,6 +14,7 @@ import com.fenneza.appcore.managers.RatesManager;
 import com.fenneza.core.models.MyRates;
 import com.fenneza.hdwallpapersbycategory.Host;
 import com.fenneza.hdwallpapersbycategory.NewMainActivity;
+import com.fenneza.hdwallpapersbycategory.NewMainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the preview as the grid opens it. Dexter's classes come without stack map frames, which
- * the JVM's verifier needs; Robolectric's instrumentation adds them.
+ * Job 7: the preview as the grid opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +71,7 @@ public class WallpaperPreviewActivityTest
 	public static NewMainActivity startMain() throws Exception
 	{
 		forgetManagers();
-		return Robolectric.buildActivity(NewMainActivity.class, Host.startApp()).setup().get();
+		return NewMainActivityTest.mainScreen();
 	}
 
 	/** Opens the preview from a tap on the first cell of the grid (wallpaper 112, focus 65 %). */
