@@ -1,5 +1,9 @@
 package com.fenneza.appcore.preview;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -74,9 +78,20 @@ public class WallpaperPreviewActivityTest
 		return NewMainActivityTest.mainScreen();
 	}
 
-	/** Opens the preview from a tap on the first cell of the grid (wallpaper 112, focus 65 %). */
+	/**
+	 * Opens the preview from a tap on the first cell of the grid (wallpaper 112, focus 65 %), with each
+	 * activity that is started checked against the manifest. The platform's permission screen, which
+	 * a phone has, is installed.
+	 */
 	public static WallpaperPreviewActivity openFromGrid(NewMainActivity main)
 	{
+		PackageManager packages = main.getPackageManager();
+		ComponentName permissionScreen = new ComponentName(packages.getPermissionControllerPackageName(), "GrantPermissionsActivity");
+		IntentFilter permissionRequest = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+		permissionRequest.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(packages).addActivityIfNotPresent(permissionScreen);
+		shadowOf(packages).addIntentFilterForActivity(permissionScreen, permissionRequest);
+		shadowOf(main.getApplication()).checkActivities(true);
 		RecyclerView grid = main.findViewById(R.id.recyclerView);
 		Host.waitFor(() -> grid.getChildCount() > 0);
 		grid.getChildAt(0).performClick();
