@@ -36,6 +36,9 @@ public class SplashscreenActivity extends BaseActivity
 
 	@Inject ServersProvider serversProvider;
 
+	/** Posts the delayed start of the main screen, which onDestroy takes back. */
+	private final Handler handler = new Handler();
+
 	/**
 	 * Shared by both startup paths so the main screen is opened and this activity finished in one
 	 * place.
@@ -89,7 +92,6 @@ public class SplashscreenActivity extends BaseActivity
 				@Override
 				public void onLoadEnded(boolean success, List<Category> content)
 				{
-					Handler handler = new Handler();
 					handler.postDelayed(runnable, TimeUnit.SECONDS.toMillis(5));
 				}
 			});
@@ -151,7 +153,6 @@ public class SplashscreenActivity extends BaseActivity
 			@Override
 			public void execute(ServerResponse param)
 			{
-				Handler handler = new Handler();
 				// Waits 2 seconds after a successful config before opening the main screen.
 				handler.postDelayed(runnable, TimeUnit.SECONDS.toMillis(2));
 			}
@@ -173,6 +174,8 @@ public class SplashscreenActivity extends BaseActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		// A splash left before the delay ends opens no main screen.
+		handler.removeCallbacks(runnable);
 		// Clears the bitmap reference so the splash image can be collected once the activity is
 		// gone.
 		imageSplash.setImageBitmap(null);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.fenneza.appcore.managers.PrefsManager;
 import com.fenneza.core.StaticValues;
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.Arrays;
 
 import static com.fenneza.hdwallpapersbycategory.NewMainActivityTest.gridIds;
@@ -49,6 +51,18 @@ public class SplashscreenActivityTest
 		ActivityController<SplashscreenActivity> splash = Robolectric.buildActivity(SplashscreenActivity.class).setup();
 
 		Host.waitFor(() -> splash.get().isFinishing());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aSplashLeftBeforeTheDelayOpensNoMainScreen() throws IOException
+	{
+		Host.serverUp();
+		ActivityController<SplashscreenActivity> splash = Robolectric.buildActivity(SplashscreenActivity.class).setup();
+		Host.waitFor(() -> PrefsManager.getNotificationAddress(ApplicationBase.getContext()) != null);
+
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 

@@ -75,11 +75,11 @@ public class DownloadTask extends OwnAsyncTask<DownloadTask.DownloadInfo, Intege
 
             // IMPORTANT: make sure server response has been OK.
             if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                // A non-OK status is returned as a result, not as null, so the callback still gets
-                // success true.
+                // A non-OK status is a failure: the text stays in the caller's DownloadInfo and the
+                // callback gets success false.
                 downloadInfo.response = "Server returned HTTP " + urlConnection.getResponseCode()
                         + " " + urlConnection.getResponseMessage();
-                return downloadInfo;
+                return null;
             }
 
 
@@ -117,9 +117,9 @@ public class DownloadTask extends OwnAsyncTask<DownloadTask.DownloadInfo, Intege
             }
 
         } catch (Exception e) {
-            // Any failure is stored as text; the result is still non-null, so onPostExecute
-            // reports success true.
+            // Any failure is stored as text and reported to the callback as success false.
             downloadInfo.response = e.toString();
+            return null;
         } finally {
             // Both streams go in one try, so if closing output throws, input stays open.
             try {

@@ -86,15 +86,20 @@ public class DownloadFileManager extends AsyncTask<Void, Integer, Boolean> {
                 int lenghtOfFile = conn.getContentLength();
 
                 InputStream is = conn.getInputStream();
-                // The stream is closed only when the copy completes; if copyStream throws, the
-                // exception is caught below and os stays open.
+                // Both streams and the connection are closed, also when copyStream throws.
                 OutputStream os = new FileOutputStream(dInfo.destinationFile);
-                // The original dInfo.url is passed rather than the rewritten one, and copyStream
-                // never uses it.
-                copyStream(lenghtOfFile, is, os, dInfo.url, true);
-                os.close();
+                try {
+                    // The original dInfo.url is passed rather than the rewritten one, and
+                    // copyStream never uses it.
+                    copyStream(lenghtOfFile, is, os, dInfo.url, true);
+                } finally {
+                    os.close();
+                    is.close();
+                    conn.disconnect();
+                }
                 return true;
             }
+            conn.disconnect();
             return false;
         } catch (SocketException ex) {
             ex.printStackTrace();
@@ -117,9 +122,8 @@ public class DownloadFileManager extends AsyncTask<Void, Integer, Boolean> {
             actualDownloadedSize += count;
             if (showDownloadProgress && lenghtOfFile > 0) {
                 // Integer math: 40960 of 100000 bytes gives 40960*100/100000 = 40 percent. The
-                // product overflows for files above about 21 MB, which yields a negative or wrong
-                // percent.
-                int progressPercent = actualDownloadedSize * 100 / lenghtOfFile;
+                // product is taken as a long, so it does not overflow for large files.
+                int progressPercent = (int) (actualDownloadedSize * 100L / lenghtOfFile);
                 int remainder = progressPercent % 5;
                 // Progress is published only when the percent ends in 1, 2, 6 or 7 and differs
                 // from the last one sent. A jump such as 3 to 9 sends nothing, and 100 is never

@@ -10,6 +10,7 @@ import com.fenneza.appcore.ApplicationBase;
 import com.fenneza.core.managers.RateManager;
 import com.fenneza.core.models.Favorites;
 
+import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,11 +32,12 @@ public class FavoritesManager {
     }
 
     private SparseBooleanArray favorites;
-    private SparseArray<Map<Integer, ImageView>> favoriteViews;
+    /** Views are held weakly, so closed screens are not kept by this singleton. */
+    private SparseArray<Map<Integer, WeakReference<ImageView>>> favoriteViews;
 
     private FavoritesManager() {
         favorites = new SparseBooleanArray();
-        favoriteViews = new SparseArray<Map<Integer, ImageView>>();
+        favoriteViews = new SparseArray<Map<Integer, WeakReference<ImageView>>>();
 
         List<Favorites> tmp = new Select().from(Favorites.class).execute();
         for (Favorites item : tmp) {
@@ -99,17 +101,17 @@ public class FavoritesManager {
      */
     public void addFavoritesView(ImageView img, int wallpaperId,
                                  int lastWallpaperId) {
-        Map<Integer, ImageView> listOfViews = favoriteViews.get(wallpaperId,
+        Map<Integer, WeakReference<ImageView>> listOfViews = favoriteViews.get(wallpaperId,
                 null);
         boolean needsNewList = listOfViews == null;
         if (needsNewList) {
-            listOfViews = new HashMap<Integer, ImageView>();
+            listOfViews = new HashMap<Integer, WeakReference<ImageView>>();
         }
 
-        listOfViews.put(img.hashCode(), img);
+        listOfViews.put(img.hashCode(), new WeakReference<ImageView>(img));
 
         if (lastWallpaperId > 0 && lastWallpaperId != wallpaperId) {
-            Map<Integer, ImageView> tmp = favoriteViews.get(lastWallpaperId,
+            Map<Integer, WeakReference<ImageView>> tmp = favoriteViews.get(lastWallpaperId,
                     null);
             if (tmp != null) {
                 tmp.remove(img.hashCode());
@@ -127,15 +129,17 @@ public class FavoritesManager {
      * newState is a View visibility constant applied to every view registered for the wallpaper.
      */
     private void changeFavoriteState(int wallpaperId, int newState) {
-        Map<Integer, ImageView> listOfViews = favoriteViews.get(wallpaperId,
+        Map<Integer, WeakReference<ImageView>> listOfViews = favoriteViews.get(wallpaperId,
                 null);
         if (listOfViews != null) {
-            Collection<ImageView> items = listOfViews.values();
+            Collection<WeakReference<ImageView>> items = listOfViews.values();
             ImageView img;
-            for (Iterator<ImageView> iterator = items.iterator(); iterator
+            for (Iterator<WeakReference<ImageView>> iterator = items.iterator(); iterator
                     .hasNext(); ) {
-                img = iterator.next();
-                img.setVisibility(newState);
+                img = iterator.next().get();
+                if (img != null) {
+                    img.setVisibility(newState);
+                }
             }
         }
     }

@@ -17,8 +17,8 @@ public class FileManager {
     }
 
     /**
-     * When external storage is not writable, downloadDir stays null, and removedFiles,
-     * getShareWallpaperFile and getNotificationFile then use a null directory.
+     * When external storage is not writable, downloadDir stays null: removedFiles then removes
+     * nothing, and getShareWallpaperFile and getNotificationFile use a null directory.
      */
     public FileManager(Context context) {
         if (isExternalStorageWritable()) {
@@ -40,7 +40,7 @@ public class FileManager {
     }
 
     public void removedFiles() {
-        File[] items = downloadDir.listFiles();
+        File[] items = downloadDir != null ? downloadDir.listFiles() : null;
         if (items != null && items.length > 0) {
             for (File file : items) {
                 file.delete();

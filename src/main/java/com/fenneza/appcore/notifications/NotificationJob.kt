@@ -28,7 +28,12 @@ class NotificationJob : Job(){
      */
     override fun onRunJob(params: Params): Result {
         val url = PrefsManager.getNotificationAddress(context)
-        val response = CheckUpdateManager().checkUpdate(url).execute()
+        // No stored address yet or a network error is retried like a failed response.
+        val response = try {
+            CheckUpdateManager().checkUpdate(url).execute()
+        } catch (e: Exception) {
+            return Result.RESCHEDULE
+        }
         // A failed response or an empty body gives RESCHEDULE and schedules no new job; only a
         // body schedules the next run.
         if (response.isSuccessful){

@@ -10,6 +10,7 @@ import com.obsavo.operators.callbacks.ActionCallback
 import com.obsavo.operators.creators.ParametrizedCreator
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import retrofit2.Call
 
 const val SERVER_ADDRESS = "http://push-backend.example"
@@ -22,11 +23,11 @@ class NotificationRegisterDefinition(callback: ActionCallback<Void, NetworkFailu
 {
 
     /**
-     * The time is the device's local clock as hours and minutes, e.g. "14:05".
+     * The time is the device's local clock as hours and minutes in ASCII digits, e.g. "14:05".
      */
     override fun getServiceCall(service: NotificationRegisterService, token: String): Call<Void> {
         val context = ApplicationBase.getContext()
-        val date = SimpleDateFormat("HH:mm").format(Calendar.getInstance().time)
+        val date = SimpleDateFormat("HH:mm", Locale.US).format(Calendar.getInstance().time)
         val packageName = context.packageName
         val deviceId = ApplicationBase.getDeviceId()
         val language = StaticValues.Language

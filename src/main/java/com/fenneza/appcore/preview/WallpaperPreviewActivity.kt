@@ -205,8 +205,8 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
     }
 
     /**
-     * The listener ignores both the result and the rationale callback. The token is never
-     * continued or cancelled, so no rationale dialog follows a denial.
+     * The listener ignores the result. After a denial no rationale dialog is shown: the token
+     * continues the request at once, so the system asks again.
      */
     private fun permissionAction() = object : Action {
 
@@ -216,7 +216,9 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
                     .withListener(object : MultiplePermissionsListener {
                         override fun onPermissionsChecked(report: MultiplePermissionsReport?) {}
 
-                        override fun onPermissionRationaleShouldBeShown(permissions: List<PermissionRequest>?, token: PermissionToken?) {}
+                        override fun onPermissionRationaleShouldBeShown(permissions: List<PermissionRequest>?, token: PermissionToken?) {
+                            token?.continuePermissionRequest()
+                        }
                     })
                     .check()
         }

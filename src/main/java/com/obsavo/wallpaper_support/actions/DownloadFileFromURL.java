@@ -92,8 +92,8 @@ public class DownloadFileFromURL extends AsyncTask<String, Integer, File> {
                 output.write(data, 0, count);
             }
             if (isCancelled()) {
-                // The partial file stays on disk until the JVM exits.
-                destFile.deleteOnExit();
+                // The partial file is removed.
+                destFile.delete();
                 return null;
             }
             return destFile;

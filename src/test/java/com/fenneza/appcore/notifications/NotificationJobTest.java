@@ -65,6 +65,13 @@ public class NotificationJobTest
 		assertTrue(notifications.getAllNotifications().isEmpty());
 	}
 
+	@Test
+	public void noStoredAddressYetReschedules()
+	{
+		NotificationJob.scheduleJob(60);
+		assertEquals(Job.Result.RESCHEDULE, runScheduledJob());
+	}
+
 	private static JobRequest nextRequest()
 	{
 		return JobManager.instance().getAllJobRequestsForTag(NotificationJob.TAG).iterator().next();

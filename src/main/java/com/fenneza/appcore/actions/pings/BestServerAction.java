@@ -36,10 +36,12 @@ public class BestServerAction implements ParametrizedAction<Void> {
     @Override
     public void execute(Void param) {
         List<ServerAddress> servers = serversProvider.getServers();
-        // An empty list still starts the task, with a zero-length array.
+        // An empty list keeps the current server, taken like a single server without a ping.
         ServerAddress[] items = new ServerAddress[0];
         if (servers.size() > 0){
             items = servers.toArray(new ServerAddress[servers.size()]);
+        } else {
+            items = new ServerAddress[]{serversProvider.getCurrentServer()};
         }
         // An AsyncTask runs only once, so a second execute on this action throws
         // IllegalStateException.
@@ -100,7 +102,7 @@ public class BestServerAction implements ParametrizedAction<Void> {
                     break;
                 }
             }
-            // With an empty array nothing was pinged, so this get(0) throws on an empty list.
+            // Two or more servers reach the loop above, so serverPings is never empty here.
             if (serverMin == null) {
                 serverMin = serverPings.get(0).getServer();
             }

@@ -17,20 +17,24 @@ class AfterSetAction(private val toastView: View?,
         if(value && toastView != null && btn != null) {
             toastView.visibility = View.VISIBLE
 
-            toastView.addOnLayoutChangeListener { v, left, _, right, _, _, _, _, _ ->
-                val wch = right - left
-                // Button centre minus half the toast width, e.g. button 100..160 and toast 80 wide
-                // gives 130 - 40 = 90.
-                val btnX = btn.left + ((btn.right - btn.left) / 2f)
-                val tX = btnX - (wch / 2f)
+            // The listener removes itself after placing the toast, so listeners do not pile up.
+            toastView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                    v?.removeOnLayoutChangeListener(this)
+                    val wch = right - left
+                    // Button centre minus half the toast width, e.g. button 100..160 and toast 80 wide
+                    // gives 130 - 40 = 90.
+                    val btnX = btn.left + ((btn.right - btn.left) / 2f)
+                    val tX = btnX - (wch / 2f)
 
-                // Negative offsets are clamped to 0 so the toast never starts left of its parent.
-                if(tX > 0) {
-                    v!!.translationX = tX
-                } else {
-                    v!!.translationX = 0f
+                    // Negative offsets are clamped to 0 so the toast never starts left of its parent.
+                    if(tX > 0) {
+                        v!!.translationX = tX
+                    } else {
+                        v!!.translationX = 0f
+                    }
                 }
-            }
+            })
             // The original drawable is kept so the delayed runnable can restore it.
             val currentDrawable: Drawable? = btn.drawable
             btn.setImageResource(R.drawable.ic_tapeta_ustawiona)

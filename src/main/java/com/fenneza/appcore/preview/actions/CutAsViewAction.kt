@@ -98,7 +98,8 @@ class CutAsViewAction(val activity: Activity?,
 
                 val bitmap1 = BitmapFactory.decodeFile(file.absolutePath,options)
 
-                var startX = horizontalWidth
+                // The scroll offset in the scaled bitmap's pixels.
+                var startX = w.toInt()
                 val w2 = startX + screenWidth
 
                 // Shifts the crop left so a screen-wide window still fits inside the bitmap at the

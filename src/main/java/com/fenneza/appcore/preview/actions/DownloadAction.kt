@@ -174,7 +174,8 @@ class DownloadAction (private val activity : Activity?,
             mMs.scanFile(mFile.absolutePath, null)
         }
 
-        override fun onScanCompleted(paramString: String, paramUri: Uri) {
+        // A failed scan passes a null Uri.
+        override fun onScanCompleted(paramString: String, paramUri: Uri?) {
             mMs.disconnect()
         }
 

@@ -28,9 +28,8 @@ public class BestServerActionTest
 	}
 
 	/** The server that BestServerAction picks from the list, as it reports it and stores it. */
-	private static ServerAddress best(ServerAddress... servers)
+	private static ServerAddress best(ServersProvider provider, ServerAddress... servers)
 	{
-		ServersProvider provider = new ServersProviderImpl();
 		provider.setServers(Arrays.asList(servers));
 		ServerAddress[] picked = new ServerAddress[1];
 		new BestServerAction(provider, server -> picked[0] = server).execute(null);
@@ -52,17 +51,21 @@ public class BestServerActionTest
 	}
 
 	@Test
-	public void pingPlusAndPingMinRankTheServersAndASingleOneIsTakenUnpinged() throws IOException
+	public void pingPlusAndPingMinRankTheServersASingleOneIsTakenUnpingedAndNoneKeepsTheCurrent() throws IOException
 	{
 		Host.serverUp();
 		String a = "http://cdn.images.example/a/", b = "http://cdn.images.example/b/";
 		ServerAddress slowed = server(a, 100_000, 0), other = server(b, 0, 0);
-		assertSame(other, best(slowed, other));
+		assertSame(other, best(new ServersProviderImpl(), slowed, other));
 
 		ServerAddress underItsMin = server(a, 0, 100_000), ranksFaster = server(b, -100_000, 0);
-		assertSame(underItsMin, best(underItsMin, ranksFaster));
+		assertSame(underItsMin, best(new ServersProviderImpl(), underItsMin, ranksFaster));
 
 		ServerAddress unreachable = server("http://127.0.0.1:1/", 0, 0);
-		assertSame(unreachable, best(unreachable));
+		assertSame(unreachable, best(new ServersProviderImpl(), unreachable));
+
+		ServersProvider withoutList = new ServersProviderImpl();
+		withoutList.setDefaultServer(other);
+		assertSame(other, best(withoutList));
 	}
 }

@@ -51,26 +51,27 @@ public class CutAsViewActionTest
 	}
 
 	@Test
-	public void cutStartsAtTheScrollAndIsShiftedLeftAtThePicturesRightEdge() throws Exception
+	public void cutStartsAtTheScaledScrollAndIsShiftedLeftAtThePicturesRightEdge() throws Exception
 	{
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		int screen = ApplicationBase.getRealDeviceSizeInPixels()[0];
 		File picture = picture(activity, 600);
 
-		assertEquals(100, cutStart(activity, picture, 100));
-		assertEquals(600 - screen, cutStart(activity, picture, 480));
+		assertEquals(100, cutStart(activity, picture, 100, HEIGHT));
+		assertEquals(100, cutStart(activity, picture, 200, 2 * HEIGHT));
+		assertEquals(600 - screen, cutStart(activity, picture, 480, HEIGHT));
 		assertEquals(screen, KeptWallpaper.kept.getWidth());
 		assertEquals(HEIGHT, KeptWallpaper.kept.getHeight());
 	}
 
 	/** The picture's column in the cut's first column, the view scrolled to scrollX over a wider drawee. */
-	private static int cutStart(Activity activity, File picture, int scrollX)
+	private static int cutStart(Activity activity, File picture, int scrollX, int draweeHeight)
 	{
 		HorizontalScrollView scroll = new HorizontalScrollView(activity);
 		SimpleDraweeView drawee = new SimpleDraweeView(activity);
 		scroll.addView(drawee);
 		scroll.layout(0, 0, ApplicationBase.getRealDeviceSizeInPixels()[0], HEIGHT);
-		drawee.layout(0, 0, 800, HEIGHT);
+		drawee.layout(0, 0, 800, draweeHeight);
 		scroll.scrollTo(scrollX, 0);
 		RelativeLayout progress = new RelativeLayout(activity);
 		KeptWallpaper.kept = null;

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -96,6 +97,13 @@ public class DownloadActionTest
 		assertTrue(second.isShowing());
 		download.propagate(null);
 		assertFalse(second.isShowing());
+	}
+
+	@Test
+	public void aFailedMediaScanWithoutAUriIsTakenAsDone()
+	{
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "101.jpg");
+		download.new SingleMediaScanner(RuntimeEnvironment.getApplication(), file).onScanCompleted(file.getPath(), null);
 	}
 
 	@Test
