@@ -37,7 +37,7 @@ public class BestServerAction implements ParametrizedAction<Void> {
     public void execute(Void param) {
         List<ServerAddress> servers = serversProvider.getServers();
         // An empty list keeps the current server, taken like a single server without a ping.
-        ServerAddress[] items = new ServerAddress[0];
+        ServerAddress[] items;
         if (servers.size() > 0){
             items = servers.toArray(new ServerAddress[servers.size()]);
         } else {
