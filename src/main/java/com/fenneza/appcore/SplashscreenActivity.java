@@ -112,12 +112,12 @@ public class SplashscreenActivity extends BaseActivity
 					@Override
 					public void execute(ServerResponse it)
 					{
-						// Wallpaper lists are cached under the fixed keys "new", "top", "like" and
-						// "download" before the main screen opens.
-						WallpaperHolder.INSTANCE.addWallpapers("new", it.getNewWallpapers());
-						WallpaperHolder.INSTANCE.addWallpapers("top", it.getTopWallpapers());
-						WallpaperHolder.INSTANCE.addWallpapers("like", it.getLikeWallpapers());
-						WallpaperHolder.INSTANCE.addWallpapers("download", it.getDownloadWallpapers());
+						// Wallpaper lists are cached under the fixed keys StaticValues.Wallpapers*
+						// before the main screen opens.
+						WallpaperHolder.INSTANCE.addWallpapers(StaticValues.WallpapersNews, it.getNewWallpapers());
+						WallpaperHolder.INSTANCE.addWallpapers(StaticValues.WallpapersTop, it.getTopWallpapers());
+						WallpaperHolder.INSTANCE.addWallpapers(StaticValues.WallpapersLike, it.getLikeWallpapers());
+						WallpaperHolder.INSTANCE.addWallpapers(StaticValues.WallpapersDownload, it.getDownloadWallpapers());
 
 						StaticValues.setServerConfig(it);
 						PrefsManager.updateNotificationAddress(SplashscreenActivity.this, it.defaultServer.getNotificationUrl());

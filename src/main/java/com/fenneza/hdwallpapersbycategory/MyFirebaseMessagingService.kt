@@ -98,12 +98,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         builder.setDefaults(Notification.DEFAULT_ALL)
         // BigPictureStyle and build() need API 16; older versions use the deprecated notification
         // property.
-        if (android.os.Build.VERSION.SDK_INT >= 16 && bitmap != null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && bitmap != null) {
             val bigPictureStyle = Notification.BigPictureStyle()
             bigPictureStyle.bigPicture(bitmap)
             builder.setStyle(bigPictureStyle)
         }
-        val notification = if (android.os.Build.VERSION.SDK_INT >= 16) {
+        val notification = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             builder.build()
         } else {
             //noinspection deprecation

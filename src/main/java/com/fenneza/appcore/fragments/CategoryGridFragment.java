@@ -27,6 +27,7 @@ import com.fenneza.appcore.dagger.ServersProvider;
 import com.fenneza.appcore.preview.WallpaperPreviewActivity;
 import com.fenneza.appcore.preview.WallpapersIdsManipulator;
 import com.fenneza.appcore.util.BaseActivity;
+import com.fenneza.core.StaticValues;
 import com.fenneza.core.interfaces.IContentLoaderCallback;
 import com.fenneza.core.managers.WallpapersManager;
 import com.fenneza.core.models.Wallpaper;
@@ -48,7 +49,7 @@ public class CategoryGridFragment extends Fragment implements IContentLoaderCall
     private static final String ARGS_CATEGORY_ID = "args_category_id";
     private static final String ARGS_CATEGORY_TYPE = "args_category_type";
     /**
-     * -1 stays when no arguments were given; -2000 marks the favorites category.
+     * -1 stays when no arguments were given; CategoryFavorite marks the favorites category.
      */
     private int mCategoryId = -1;
     private String mCategoryType = "";
@@ -210,7 +211,7 @@ public class CategoryGridFragment extends Fragment implements IContentLoaderCall
     public void onResume() {
         super.onResume();
         // favorites may have changed while away, so they are always reloaded
-        if (mCategoryId == -2000) {
+        if (mCategoryId == StaticValues.CategoryFavorite) {
             // Search text is passed as null here, so favorites ignore any search.
             WallpapersManager.getInstance().getWallpaperByCategory(mCategoryId, mCategoryType, null, this);
         }
@@ -277,7 +278,7 @@ public class CategoryGridFragment extends Fragment implements IContentLoaderCall
                 getLayoutManager().scrollToPosition(mCurrentSelectedPosition);
                 if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == 0) {
                     mTvEmptyList.setVisibility(View.VISIBLE);
-                    if (mCategoryId == -2000) {
+                    if (mCategoryId == StaticValues.CategoryFavorite) {
                         // The trailing space is the character the heart icon replaces.
                         String emptyText = getString(R.string.no_favorites_message) + " ";
                         SpannableString spannableString = new SpannableString(emptyText);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.fenneza.appcore.ApplicationBase;
+import com.fenneza.core.StaticValues;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class FileManager {
     public FileManager(Context context) {
         if (isExternalStorageWritable()) {
             downloadDir = new File(Environment.getExternalStorageDirectory(),
-                    ".4KWallpapers");
+                    StaticValues.BASE_DIRECTORY);
             if (!downloadDir.exists()) {
                 // ".nomedia" is created only when the directory is first made, and it keeps the
                 // media scanner from indexing cached images here.

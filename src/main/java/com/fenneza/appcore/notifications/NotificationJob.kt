@@ -92,8 +92,8 @@ class NotificationJob : Job(){
                 builder.setContentText(message)
                 builder.setContentTitle(context.getString(R.string.app_name))
                 builder.setAutoCancel(true)
-                // -1 turns on every default: sound, vibration and lights.
-                builder.setDefaults(-1)
+                // Turns on every default: sound, vibration and lights.
+                builder.setDefaults(Notification.DEFAULT_ALL)
                 // BigPictureStyle only exists from API 16; a file that does not decode gives a
                 // null bitmap and a plain notification.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bitmap != null) {

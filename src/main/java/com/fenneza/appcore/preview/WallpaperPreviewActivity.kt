@@ -21,6 +21,7 @@ import com.fenneza.appcore.actions.ShowFullscreenAdsAction
 import com.fenneza.appcore.dagger.ServersProvider
 import com.fenneza.appcore.managers.FileManager
 import com.fenneza.appcore.managers.RatesManager
+import com.fenneza.appcore.managers.WallpaperHelper
 import com.fenneza.appcore.preview.actions.DownloadAction
 import com.fenneza.appcore.preview.actions.SetAction
 import com.fenneza.appcore.preview.actions.ShareAction
@@ -260,8 +261,8 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
         super.onActivityResult(requestCode, resultCode, data)
 
         // The fullscreen ad after a download appears only when the download ad state is AFTER and
-        // the result carries request code 12311.
-        if (StaticValues.getDownloadAdsState() == EAdsHelperWhenShow.AFTER && requestCode == 12311) {
+        // the result carries the set-as chooser's request code.
+        if (StaticValues.getDownloadAdsState() == EAdsHelperWhenShow.AFTER && requestCode == WallpaperHelper.SHARE_WALLPAPER_REQUEST_CODE) {
             ShowFullscreenAdsAction(this).execute(true)
         }
     }
@@ -284,7 +285,7 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
         // Only write access is checked. Runtime requests happen on API 23 and above, where
         // permissions are granted at run time.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!permissionChecked) {
                     permissionChecked = true
                     requestPermissions(
