@@ -41,7 +41,7 @@ public class ActivityMainBase extends BaseActivity
 		LayoutInflater inflater = getLayoutInflater();
     	// Inflated with a null parent because the dialog, not an activity view, owns this layout.
     	final View dialoglayout = inflater.inflate(R.layout.view_app_ad, null);
-		final ImageView imgAppAd = (ImageView) dialoglayout.findViewById(R.id.imgAppAd);
+		final ImageView imgAppAd = dialoglayout.findViewById(R.id.imgAppAd);
 		// Hidden until an ad image arrives, so an empty, failed or missing ad leaves no blank
 		// placeholder.
 		imgAppAd.setVisibility(View.INVISIBLE);

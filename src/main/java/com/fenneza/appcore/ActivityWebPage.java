@@ -16,7 +16,7 @@ public class ActivityWebPage extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_webpage);
-        WebView myWebView = (WebView) findViewById(R.id.webView);
+        WebView myWebView = findViewById(R.id.webView);
         // JavaScript is enabled because the loaded page is a remote web page, not local content.
         myWebView.getSettings().setJavaScriptEnabled(true);
 

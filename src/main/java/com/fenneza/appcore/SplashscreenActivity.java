@@ -66,8 +66,8 @@ public class SplashscreenActivity extends BaseActivity
 											   .setAction("SplashscreenActivity")
 											   .build());
 
-		imageSplash = (ImageView) findViewById(R.id.imageSplash);
-		ImageView preloader = (ImageView) findViewById(R.id.preloader);
+		imageSplash = findViewById(R.id.imageSplash);
+		ImageView preloader = findViewById(R.id.preloader);
 
 		Glide.with(this).load(R.drawable.ic_wstep).into(imageSplash);
 		Glide.with(this).asGif().load(R.drawable.preloader).into(preloader);

@@ -146,13 +146,13 @@ public class CategoryGridFragment extends Fragment implements IContentLoaderCall
     }
 
     private void linkViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         configureRecycleView(recyclerView);
-        mViewLoader = (ProgressBar) view.findViewById(R.id.viewLoading);
+        mViewLoader = view.findViewById(R.id.viewLoading);
         mTvErrorView = view.findViewById(R.id.tvLoadError);
-        mTvEmptyList = (TextView) view.findViewById(R.id.tvEmptyList);
+        mTvEmptyList = view.findViewById(R.id.tvEmptyList);
         mSeachView = view.findViewById(R.id.viewSearch);
-        mTvSearchText = (TextView) view.findViewById(R.id.tvSearchText);
+        mTvSearchText = view.findViewById(R.id.tvSearchText);
         view.findViewById(R.id.btnCloseSearch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class CategoryGridFragment extends Fragment implements IContentLoaderCall
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), numOfColumns));
         // Starts empty; items arrive only through fill in onLoadEnded.
-        mAdapter = new RecycleViewAdapter(getContext(), Collections.<Wallpaper>emptyList(), serversProvider,
+        mAdapter = new RecycleViewAdapter(getContext(), Collections.emptyList(), serversProvider,
                 onItemClick());
         recyclerView.setAdapter(mAdapter);
     }
@@ -293,7 +293,7 @@ public class CategoryGridFragment extends Fragment implements IContentLoaderCall
                 }
             } else {
                 // A failed load clears the list so old items are not shown under the error.
-                mAdapter.fill(Collections.<Wallpaper>emptyList());
+                mAdapter.fill(Collections.emptyList());
                 mTvErrorView.setVisibility(View.VISIBLE);
             }
         }

@@ -42,7 +42,7 @@ public class DownloadFileManager extends AsyncTask<Void, Integer, Boolean> {
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
         if (listener != null) {
-            listener.onDownloadEnd(result.booleanValue(), info.destinationFile);
+            listener.onDownloadEnd(result, info.destinationFile);
         }
     }
 
@@ -66,9 +66,7 @@ public class DownloadFileManager extends AsyncTask<Void, Integer, Boolean> {
     protected Boolean doInBackground(Void... params) {
         // info is set in the constructor, so the null branch is never taken here; a null result
         // would make onPostExecute throw when it unboxes.
-        return info == null ? null
-                : (downloadUrlToStream(info) ? Boolean.valueOf(true) : Boolean
-                .valueOf(false));
+        return info == null ? null : downloadUrlToStream(info);
     }
 
     private boolean downloadUrlToStream(DownloadInfo dInfo) {

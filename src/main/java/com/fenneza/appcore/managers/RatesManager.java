@@ -75,7 +75,7 @@ public class RatesManager {
         if (rates.containsKey(wallpaperId)) {
             Boolean state = rates.get(wallpaperId);
             // Rating again in the same direction does nothing, and returns both flags false.
-            if (state.booleanValue() != isRateUp) {
+            if (state != isRateUp) {
                 //this means to change rate
                 //assumed that wallpaper rate state was not changed outside of this class
                 MyRates rate = new Select().from(MyRates.class)

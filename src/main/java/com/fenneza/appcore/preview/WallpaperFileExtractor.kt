@@ -10,8 +10,7 @@ class WallpaperFileExtractor : Extractor<Wallpaper, File> {
      * Returns null when the file manager has no share file for this wallpaper.
      */
     override fun from(wallpaper: Wallpaper): File? {
-        val shareWallpaperFile = FileManager().getShareWallpaperFile(wallpaper.mId)
-        return if (shareWallpaperFile != null) shareWallpaperFile else null
+        return FileManager().getShareWallpaperFile(wallpaper.mId)
     }
 
 }

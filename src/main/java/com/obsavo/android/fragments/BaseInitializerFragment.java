@@ -35,9 +35,8 @@ public abstract class BaseInitializerFragment extends Fragment {
     /**
      * Finds the view in this fragment's view each time it is asked.
      */
-    @SuppressWarnings("unchecked")
     public <T extends View> ViewProvider<T> view(int id) {
-        return () -> (T) getView().findViewById(id);
+        return () -> getView().findViewById(id);
     }
 
     /**

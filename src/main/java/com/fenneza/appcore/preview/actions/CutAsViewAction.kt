@@ -67,7 +67,7 @@ class CutAsViewAction(val activity: Activity?,
                 // Percentage that maps view pixels to screen pixels, e.g. screen 2000 and view
                 // 1000 gives 200.
                 val corrector = (screenHeight * 100f) / viewHeight
-                val w = ((horizontalWidth.toFloat()*1f) * corrector) / 100
+                val w = (horizontalWidth.toFloat() * corrector) / 100
 
 
                 val options = BitmapFactory.Options()
@@ -115,7 +115,7 @@ class CutAsViewAction(val activity: Activity?,
                         startX,
                         0,
                         finalW,
-                        bitmap1!!.height)
+                        bitmap1.height)
                 bitmap1.recycle()
 
                 if(onLockScreen) {
