@@ -8,7 +8,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.fenneza.appcore.fragments.CategoryGridFragment;
 import com.fenneza.appcore.util.BaseActivity;
 import com.fenneza.core.StaticValues;
-import com.fenneza.core.models.Category;
 
 public class FavoriteActivity extends BaseActivity
 {
@@ -37,11 +36,6 @@ public class FavoriteActivity extends BaseActivity
     	Fragment tmp = fragmentManager.findFragmentById(R.id.container);
 		if(tmp == null)
     	{
-    		// This category object is built but never passed on; the fragment receives
-    		// CategoryFavorite and "None" directly.
-    		Category tmpCat = new Category();
-    		tmpCat.mId = -1;
-    		
     		fragmentManager.beginTransaction().replace(R.id.container, CategoryGridFragment.newInstance(StaticValues.CategoryFavorite, "None")).commit();
     	}
 	}

@@ -51,7 +51,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (notificationFile.exists()) {
                 notificationFile.delete()
             }
-            val download = DownloadFileFromURL(notificationFile, object : ResponseCallback<File> {
+            DownloadFileFromURL(notificationFile, object : ResponseCallback<File> {
                 override fun onResponse(file: File?) {
                     Log.d(TAG, "File: ${file?.name} exists: ${file?.exists()}")
                     // If the download returns no file, no notification is shown at all.

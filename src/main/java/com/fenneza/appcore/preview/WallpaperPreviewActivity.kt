@@ -173,10 +173,6 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
                 }),
                 view<View>(R.id.btn_option_share))
 
-        val downloadAddressProvider: (Int) -> String = {
-            wallpaperDownloadAddressProvider.invoke(it)
-        }
-
         // Downloads always use index 0 for the file name, so every download of the same wallpaper
         // id resolves to the same file.
         val downloadWallpaperPathProvider: (Int) -> File = {
@@ -187,7 +183,7 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
                 Actions.withDynamicParam(DownloadAction(
                         this,
                         callback = null,
-                        urlProvider = downloadAddressProvider,
+                        urlProvider = wallpaperDownloadAddressProvider,
                         fileProvider = downloadWallpaperPathProvider,
                         showSnackbar = true,
                         snackbarParent = findViewById(R.id.container),

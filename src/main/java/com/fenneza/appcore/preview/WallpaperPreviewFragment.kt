@@ -187,8 +187,7 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
 				// Aspect ratio comes from the decoded image, e.g. 3840x2160 gives about 1.78, so
 				// the drawee widens past the screen and the scroll view can pan; a zero height
 				// would give infinity.
-				val f = imageInfo!!.width.toFloat() / imageInfo.height
-				draweeView.view.aspectRatio = f
+				draweeView.view.aspectRatio = imageInfo!!.width.toFloat() / imageInfo.height
 				progressVisibilityAction.execute(VisibilityChangeAction.Visibility.GONE)
 				// Panning starts only after the final image is set, never for intermediate images
 				// or failures.

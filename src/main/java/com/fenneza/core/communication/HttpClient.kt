@@ -30,14 +30,11 @@ object HttpClient {
 
 
     fun createClient(): OkHttpClient {
-        val httpClient = OkHttpClient.Builder()
-
-        return httpClient.build()
+        return OkHttpClient.Builder().build()
     }
 
     private fun createGsonConverter(): Converter.Factory {
         // Gson uses default settings, so JSON field names must match the model property names.
-        val gson = GsonBuilder()
-        return GsonConverterFactory.create(gson.create())
+        return GsonConverterFactory.create(GsonBuilder().create())
     }
 }

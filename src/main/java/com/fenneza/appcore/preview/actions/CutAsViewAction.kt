@@ -108,13 +108,11 @@ class CutAsViewAction(val activity: Activity?,
                     startX = bitmap1.width - screenWidth
                 }
 
-                val finalW = screenWidth
-
                 val cutBitmap = Bitmap.createBitmap(
                         bitmap1,
                         startX,
                         0,
-                        finalW,
+                        screenWidth,
                         bitmap1.height)
                 bitmap1.recycle()
 

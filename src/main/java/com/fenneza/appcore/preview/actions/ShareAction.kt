@@ -29,8 +29,7 @@ class ShareAction(val activity: Activity, val shareAddresProvider: (id: Int) -> 
         return fileProvider(wallpaperId)
     }
     override fun getDownloadAction(): DownloadAction {
-        val shareAddresGetter = { it: Int -> shareAddresProvider(it) }
-        return DownloadAction(activity,this,shareAddresGetter,fileProvider,false,null,true)
+        return DownloadAction(activity,this,shareAddresProvider,fileProvider,false,null,true)
     }
 
     /**
@@ -38,12 +37,7 @@ class ShareAction(val activity: Activity, val shareAddresProvider: (id: Int) -> 
      * reused for later shares.
      */
     private val shareAction: ShareWallpaperAction by lazy {
-        val ctx = activity
-        val f = prepareContent()
-        val s = onShareSuccess()
-        val fa = onShareFailure()
-        val cl = CallbackWrappers.wrapCallback(s, fa)
-        ShareWallpaperAction(ctx, f, cl)
+        ShareWallpaperAction(activity, prepareContent(), CallbackWrappers.wrapCallback(onShareSuccess(), onShareFailure()))
     }
 
     override fun action(mId: Int?, mWallpaperFile: File?, second: ImageButton?) {
