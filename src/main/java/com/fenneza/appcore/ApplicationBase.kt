@@ -93,12 +93,6 @@ open class ApplicationBase : Application() {
         }
 
         /**
-         * The id sent with votes and app-ad requests: the same as getDeviceId().
-         */
-        @JvmStatic
-        fun getDeviceId_2(): String = getDeviceId()
-
-        /**
          * The app's category id, set by the app's subclass from R.integer.application_category.
          */
         @JvmStatic

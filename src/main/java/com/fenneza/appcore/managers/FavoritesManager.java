@@ -61,7 +61,7 @@ public class FavoritesManager {
             if (wasAdded) {
                 favorites.append(wallpaperId, true);
 
-                String deviceId = ApplicationBase.getDeviceId_2();
+                String deviceId = ApplicationBase.getDeviceId();
                 int appId = ApplicationBase.getAppId();
                 new RateManager().favorite(wallpaperId, deviceId, appId, true);
             }
@@ -80,7 +80,7 @@ public class FavoritesManager {
             // the same way.
             favorites.append(wallpaperId, false);
 
-            String deviceId = ApplicationBase.getDeviceId_2();
+            String deviceId = ApplicationBase.getDeviceId();
             int appId = ApplicationBase.getAppId();
             new RateManager().favorite(wallpaperId, deviceId, appId, false);
 

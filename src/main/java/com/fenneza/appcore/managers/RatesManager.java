@@ -99,7 +99,7 @@ public class RatesManager {
         if (wasChanged || isNew) {
             rates.put(wallpaperId, isRateUp); //update map
 
-            String deviceId = ApplicationBase.getDeviceId_2();
+            String deviceId = ApplicationBase.getDeviceId();
             int appId = ApplicationBase.getAppId();
             new RateManager().rate(wallpaperId, deviceId, appId, isRateUp);
         }
@@ -113,7 +113,7 @@ public class RatesManager {
      * @param wallpaperId ID of wallpaper
      */
     public void atSetAsWallpaper(int wallpaperId) {
-        String deviceId = ApplicationBase.getDeviceId_2();
+        String deviceId = ApplicationBase.getDeviceId();
         int appId = ApplicationBase.getAppId();
         new RateManager().download(wallpaperId, deviceId, appId);
     }

@@ -19,7 +19,7 @@ public class AppAdManager extends BaseApiManager {
 
         // "[LICZNIK]" becomes a random value from 0 to 99, so repeated requests differ; "[GID]"
         // becomes the device id.
-        address = address.replace("[LICZNIK]", String.valueOf(new Random().nextInt(100))).replace("[GID]", ApplicationBase.getDeviceId_2());
+        address = address.replace("[LICZNIK]", String.valueOf(new Random().nextInt(100))).replace("[GID]", ApplicationBase.getDeviceId());
         repo.getAdApp(address).enqueue(callback);
     }
 }
