@@ -73,7 +73,7 @@ public class ActivityMainBase extends BaseActivity
 							@Override
 							public void onClick(View v)
 							{
-								goToWallpaperUrl(appAdResponse.mLink);
+								goToAppAdUrl(appAdResponse.mLink);
 							}
 						});
 					}
@@ -132,12 +132,12 @@ public class ActivityMainBase extends BaseActivity
 		return 10;
 	}
 
-	private void goToWallpaperUrl(String mLink)
+	private void goToAppAdUrl(String link)
 	{
 		// This activity finishes before the browser opens, so leaving via the ad also quits the
 		// main screen.
 		finish();
-		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mLink));
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 		startActivity(browserIntent);
 	}
 	

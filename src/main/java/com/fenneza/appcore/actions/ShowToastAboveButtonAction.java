@@ -39,30 +39,30 @@ public class ShowToastAboveButtonAction
             int halfWidth = (root.getRight()/2);
             int halfHeight = (root.getBottom()/2);
 
-            int parentCenterX = ((gvr.right - gvr.left)/2) + gvr.left;
-            int parentCenterY = ((gvr.bottom - gvr.top)/2) + gvr.top;
+            int buttonCenterX = ((gvr.right - gvr.left)/2) + gvr.left;
+            int buttonCenterY = ((gvr.bottom - gvr.top)/2) + gvr.top;
 
             // offsets are relative to the screen center, shifted up by the parent's height
-            if(parentCenterY <= halfHeight) // upper half
+            if(buttonCenterY <= halfHeight) // upper half
             {
                 // Example: halfHeight 800, button centre 300, parent 100 gives yOffset -600,
                 // placing the toast above centre.
-                yOffset = - (halfHeight - parentCenterY) - parentHeight;
+                yOffset = - (halfHeight - buttonCenterY) - parentHeight;
             }
             else // lower half
             {
-                yOffset = parentCenterY - halfHeight  - parentHeight;
+                yOffset = buttonCenterY - halfHeight  - parentHeight;
             }
 
             // The x offset is computed but setGravity below passes 0, so the toast stays
             // horizontally centred.
-            if(parentCenterX < halfWidth)
+            if(buttonCenterX < halfWidth)
             {
-                xOffset = - (halfWidth - parentCenterX);
+                xOffset = - (halfWidth - buttonCenterX);
             }
-            if(parentCenterX >= halfWidth)
+            if(buttonCenterX >= halfWidth)
             {
-                xOffset = parentCenterX - halfWidth;
+                xOffset = buttonCenterX - halfWidth;
             }
         }
 

@@ -79,7 +79,7 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
         val btnPreview = view<ImageButton>(R.id.btn_preview)
         val btnNext = view<ImageButton>(R.id.btn_next)
 
-        val heartPreview = view<ImageButton>(R.id.btn_preview_like)
+        val likePreview = view<ImageButton>(R.id.btn_preview_like)
         val unlikePreview = view<ImageButton>(R.id.btn_preview_unlike)
         val heartCenter = view<ImageButton>(R.id.btn_preview_heart)
 
@@ -98,7 +98,7 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
                 btnPreview,
                 btnNext)
 
-        val rateConfigAction = ConfigStateButtons(heartPreview, unlikePreview, heartCenter)
+        val rateConfigAction = ConfigStateButtons(likePreview, unlikePreview, heartCenter)
         val animateOptionButton = AnimateOptionButton({
             view<ImageButton>(it).view
         }, this)
@@ -127,7 +127,7 @@ class WallpaperPreviewActivity : LogicActivity(), WallpaperObserver {
          */
         init.addOnClick(Actions.withDynamicParam(FavoriteAction(this, rateConfigAction), currentWallpaperProvider), view(R.id.btn_preview_heart))
 
-        init.addOnClick(Actions.withDynamicParam(RateWallpaperAction(this, rateConfigAction), LikeWallpaperProvider(currentWallpaperProvider)), heartPreview)
+        init.addOnClick(Actions.withDynamicParam(RateWallpaperAction(this, rateConfigAction), LikeWallpaperProvider(currentWallpaperProvider)), likePreview)
 
         init.addOnClick(Actions.withDynamicParam(RateWallpaperAction(this, rateConfigAction), UnlikeWallpaperProvider(currentWallpaperProvider)), unlikePreview)
 

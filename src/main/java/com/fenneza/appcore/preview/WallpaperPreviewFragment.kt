@@ -59,11 +59,11 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
 	override fun setupInitializer(init: InitializerManger, savedState: Bundle?) {
 
 		// Holds null when the fragment was created without newInstance arguments.
-		val wallpaperId = ValueHolder<Wallpaper?>(arguments?.getParcelable(CURRENT))
+		val wallpaper = ValueHolder<Wallpaper?>(arguments?.getParcelable(CURRENT))
 		val imageView = view<SimpleDraweeView>(R.id.my_image_view)
 		val progressBarView = view<RelativeLayout>(R.id.progressContainer)
 		val horizontalScrollView = view<HorizontalScrollView>(R.id.horizontal_scroll_view)
-		val animateAction = getAnimateAction(imageView, horizontalScrollView, wallpaperId)
+		val animateAction = getAnimateAction(imageView, horizontalScrollView, wallpaper)
 		val stopAnimation = stopAnimation(horizontalScrollView)
 
 		init.add(object : Setup<HorizontalScrollView> {
@@ -79,13 +79,13 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
 		}, horizontalScrollView)
 
 		val loadImageAction = prepareLoadImageAction(imageView, progressBarView, animateAction, stopAnimation)
-		init.addAction(Actions.withDynamicParam(loadImageAction, wallpaperId))
+		init.addAction(Actions.withDynamicParam(loadImageAction, wallpaper))
 
 		// Wallpaper changes from the parent update the held value too, so the delayed pan reads
 		// the focus point of the new wallpaper.
 		getParent(WallpaperObserver::class.java).wallpaperChangeObserver.register(object : EventObserver<Wallpaper?> {
 			override fun onEvent(w: Wallpaper?) {
-				wallpaperId.value = w
+				wallpaper.value = w
 				loadImageAction.execute(w)
 			}
 		})
@@ -123,11 +123,10 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
 
 	private fun getAnimateAction(draweeView: ViewProvider<SimpleDraweeView>,
 								 horizontalScrollView: ViewProvider<HorizontalScrollView>,
-								 wallpaperId: ValueHolder<Wallpaper?>): Action = AnimateAction(this, horizontalScrollView, draweeView, wallpaperId)
+								 wallpaper: ValueHolder<Wallpaper?>): Action = AnimateAction(this, horizontalScrollView, draweeView, wallpaper)
 
-	internal class AnimateAction(inner: WallpaperPreviewFragment, private val horizontalScrollView: ViewProvider<HorizontalScrollView>, private val draweeView: ViewProvider<SimpleDraweeView>,
-								 private val wallpaperId: ValueHolder<Wallpaper?>) : Action {
-		private val outer = inner
+	internal class AnimateAction(private val fragment: WallpaperPreviewFragment, private val horizontalScrollView: ViewProvider<HorizontalScrollView>, private val draweeView: ViewProvider<SimpleDraweeView>,
+								 private val wallpaper: ValueHolder<Wallpaper?>) : Action {
 
 
 		override fun execute() {
@@ -136,24 +135,23 @@ class WallpaperPreviewFragment : BaseInitializerFragment() {
 			android.os.Handler().postDelayed(AnimateActionRunnable(this), 1000)
 		}
 
-		private class AnimateActionRunnable(inner: AnimateAction) : Runnable {
-			private val outer: AnimateAction = inner
+		private class AnimateActionRunnable(private val action: AnimateAction) : Runnable {
 
 			override fun run() {
-				val view = outer.draweeView.view
+				val view = action.draweeView.view
 				// mPos is the wallpaper's focus point in percent of the image width
-				val kadr = outer.wallpaperId.value!!.mPos
+				val kadr = action.wallpaper.value!!.mPos
 				// Start offset centres the screen on the focus point, e.g. view width 3000, mPos
 				// 60, screen 1080 gives 1800 - 540 = 1260; the value can be negative when mPos is
 				// near 0.
-				outer.outer.scrollOutRight.setStartPoint((view.width * (kadr / 100.0)).toInt() - outer.outer.measuredWidth / 2)
-				outer.outer.scrollOutLeft.setStartPoint((view.width * (kadr / 100.0)).toInt() - outer.outer.measuredWidth / 2, outer.outer.measuredWidth, view.width)
+				action.fragment.scrollOutRight.setStartPoint((view.width * (kadr / 100.0)).toInt() - action.fragment.measuredWidth / 2)
+				action.fragment.scrollOutLeft.setStartPoint((view.width * (kadr / 100.0)).toInt() - action.fragment.measuredWidth / 2, action.fragment.measuredWidth, view.width)
 				// Focus at or right of centre plays scrollOutRight, otherwise scrollOutLeft; both
 				// start points are set first so either animation is ready.
 				if (kadr >= 50) {
-					YoYo.with(outer.outer.scrollOutRight).duration(5000).playOn(outer.horizontalScrollView.view)
+					YoYo.with(action.fragment.scrollOutRight).duration(5000).playOn(action.horizontalScrollView.view)
 				} else {
-					YoYo.with(outer.outer.scrollOutLeft).duration(5000).playOn(outer.horizontalScrollView.view)
+					YoYo.with(action.fragment.scrollOutLeft).duration(5000).playOn(action.horizontalScrollView.view)
 				}
 			}
 		}

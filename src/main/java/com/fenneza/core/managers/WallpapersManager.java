@@ -86,10 +86,10 @@ public class WallpapersManager extends BaseApiManager {
     }
 
     /**
-     * Removes by cache key; for searches the key is the phrase hash, not a position.
+     * Removes by cache key; for searches the key is the phrase hash.
      */
-    public void clearCategory(int position) {
-        items.delete(position);
+    public void clearCategory(int key) {
+        items.delete(key);
     }
 
     private void downloadWallpapers(final int id, String sort, String phrase, final IContentLoaderCallback<List<Wallpaper>> callback) {
@@ -106,12 +106,12 @@ public class WallpapersManager extends BaseApiManager {
             repo.searchWallpapers(address).enqueue(new Callback<SearchResponse>() {
                 @Override
                 public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
-                    SearchResponse categoryWallpapersResponse = response.body();
+                    SearchResponse searchResponse = response.body();
 
                     // An empty body reports failure; a present body reports success even if its
                     // wallpaper list is null.
-                    if (null != categoryWallpapersResponse) {
-                        List<Wallpaper> wallpapers = categoryWallpapersResponse.getWallpapers();
+                    if (null != searchResponse) {
+                        List<Wallpaper> wallpapers = searchResponse.getWallpapers();
 
                         callback.onLoadEnded(true, wallpapers);
                     } else callback.onLoadEnded(false, null);

@@ -32,8 +32,8 @@ class CutAsViewAction(val activity: Activity?,
         if (file != null) {
             val manager = WallpaperManager.getInstance(activity)
             val v = horizontalScrollView.getView()
-            val drawer = v.getChildAt(0) as SimpleDraweeView
-            val h = drawer.height
+            val drawee = v.getChildAt(0) as SimpleDraweeView
+            val h = drawee.height
 
             val size = ApplicationBase.getRealDeviceSizeInPixels()
 
@@ -53,7 +53,7 @@ class CutAsViewAction(val activity: Activity?,
 
     private class CalculateTask(val progress: VisibilityChangeAction<RelativeLayout>,
                                 val wallpaperManager: WallpaperManager?,
-                                val horizontalWidth : Int,
+                                val scrollX : Int,
                                 val viewHeight : Int,
                                 val screenHeight : Int,
                                 val screenWidth : Int,
@@ -67,7 +67,7 @@ class CutAsViewAction(val activity: Activity?,
                 // Percentage that maps view pixels to screen pixels, e.g. screen 2000 and view
                 // 1000 gives 200.
                 val corrector = (screenHeight * 100f) / viewHeight
-                val w = (horizontalWidth.toFloat() * corrector) / 100
+                val w = (scrollX.toFloat() * corrector) / 100
 
 
                 val options = BitmapFactory.Options()

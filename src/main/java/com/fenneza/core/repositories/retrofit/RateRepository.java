@@ -12,14 +12,14 @@ import retrofit2.http.Query;
 public interface RateRepository {
 
 	@GET("vote.php")
-	Call<RateResponse> rate(@Query("id") int appId, @Query("gid") String picturesGid,
-								   @Query("app_id") int picturesAppId, @Query("kciuk") String action);
+	Call<RateResponse> rate(@Query("id") int wallpaperId, @Query("gid") String deviceId,
+								   @Query("app_id") int appId, @Query("kciuk") String action);
 
 	@GET("vote.php")
-	Call<RateResponse> favorite(@Query("id") int appId, @Query("gid") String picturesGid,
-								   @Query("app_id") int picturesAppId, @Query("lubi") String action);
+	Call<RateResponse> favorite(@Query("id") int wallpaperId, @Query("gid") String deviceId,
+								   @Query("app_id") int appId, @Query("lubi") String action);
 
 	@GET("vote.php")
-	Call<RateResponse> downloaded(@Query("id") int appId, @Query("gid") String picturesGid,
-								   @Query("app_id") int picturesAppId, @Query("pobrana") String action);
+	Call<RateResponse> downloaded(@Query("id") int wallpaperId, @Query("gid") String deviceId,
+								   @Query("app_id") int appId, @Query("pobrana") String action);
 }

@@ -13,6 +13,6 @@ public interface ServerRepository {
      * URL.
      */
     @GET("/android_v4/serwery.php")
-    Call<ServerResponse> getServers(@Query("app") int app, @Query("x") int h, @Query("y") int w,
+    Call<ServerResponse> getServers(@Query("app") int app, @Query("x") int screenX, @Query("y") int screenY,
                                     @Query("PPI") int ppi, @Query("jezyk") String language, @Query("idtel") String udid);
 }
