@@ -33,8 +33,8 @@ public class FavoriteActivity extends BaseActivity
     	
     	// The fragment is added only when the container is empty, so resumes after rotation or
     	// return do not stack duplicates.
-    	Fragment tmp = fragmentManager.findFragmentById(R.id.container);
-		if(tmp == null)
+    	Fragment fragment = fragmentManager.findFragmentById(R.id.container);
+		if(fragment == null)
     	{
     		fragmentManager.beginTransaction().replace(R.id.container, CategoryGridFragment.newInstance(StaticValues.CategoryFavorite, "None")).commit();
     	}

@@ -58,14 +58,14 @@ public class ShowFullscreenAdsAction implements ParametrizedAction<Boolean>
             mPrepareDialog.show();
         }
 
-        final InterstitialAd mInterstitialAd = new InterstitialAd(activity);
-        mInterstitialAd.setAdUnitId(activity.getString(R.string.adMobFullscreen));
+        final InterstitialAd interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(activity.getString(R.string.adMobFullscreen));
         AdRequest adRequest = AdsUtils.createRequest().build();
         // The listener is attached after loadAd; it relies on load results arriving asynchronously
         // later.
-        mInterstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
 
-        mInterstitialAd.setAdListener(new AdListener()
+        interstitialAd.setAdListener(new AdListener()
         {
             @Override
             public void onAdFailedToLoad(int i)
@@ -111,9 +111,9 @@ public class ShowFullscreenAdsAction implements ParametrizedAction<Boolean>
                 super.onAdLoaded();
                 // Shows the ad as soon as it loads, so the interstitial appears without a further
                 // call.
-                if (mInterstitialAd.isLoaded())
+                if (interstitialAd.isLoaded())
                 {
-                    mInterstitialAd.show();
+                    interstitialAd.show();
                 }
             }
 

@@ -265,14 +265,14 @@ public class CategoryGridFragment extends Fragment implements IContentLoaderCall
     }
 
     @Override
-    public void onLoadEnded(boolean s, List<Wallpaper> content) {
+    public void onLoadEnded(boolean success, List<Wallpaper> content) {
         // Loads may end after the fragment is detached; views are then left untouched.
         if (getActivity() != null) {
             mTvErrorView.setVisibility(View.GONE);
             mTvEmptyList.setVisibility(View.GONE);
             mViewLoader.setVisibility(View.GONE);
             configureSearchView();
-            if (s) {
+            if (success) {
                 mAdapter.fill(content);
                 // Restores the saved position after fill; after a forced reload this is 0.
                 getLayoutManager().scrollToPosition(mCurrentSelectedPosition);

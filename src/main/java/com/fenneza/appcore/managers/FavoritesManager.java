@@ -39,8 +39,8 @@ public class FavoritesManager {
         favorites = new SparseBooleanArray();
         favoriteViews = new SparseArray<Map<Integer, WeakReference<ImageView>>>();
 
-        List<Favorites> tmp = new Select().from(Favorites.class).execute();
-        for (Favorites item : tmp) {
+        List<Favorites> storedFavorites = new Select().from(Favorites.class).execute();
+        for (Favorites item : storedFavorites) {
             // The map starts from the stored Favorites rows, so isFavorite reflects the database
             // as it was at creation.
             favorites.append(item.mPictureId, true);
@@ -111,10 +111,10 @@ public class FavoritesManager {
         listOfViews.put(img.hashCode(), new WeakReference<ImageView>(img));
 
         if (lastWallpaperId > 0 && lastWallpaperId != wallpaperId) {
-            Map<Integer, WeakReference<ImageView>> tmp = favoriteViews.get(lastWallpaperId,
+            Map<Integer, WeakReference<ImageView>> lastListOfViews = favoriteViews.get(lastWallpaperId,
                     null);
-            if (tmp != null) {
-                tmp.remove(img.hashCode());
+            if (lastListOfViews != null) {
+                lastListOfViews.remove(img.hashCode());
             }
         }
 

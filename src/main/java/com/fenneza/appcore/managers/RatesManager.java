@@ -45,8 +45,8 @@ public class RatesManager {
     private RatesManager() {
         rates = new HashMap<>();
 
-        List<MyRates> tmp = new Select().from(MyRates.class).execute();
-        for (MyRates item : tmp) {
+        List<MyRates> storedRates = new Select().from(MyRates.class).execute();
+        for (MyRates item : storedRates) {
             // If several rows share a wallpaper id, the last row read decides the cached state.
             rates.put(item.mWallpaperId, item.isRateUp);
         }

@@ -11,11 +11,11 @@ class FavoriteAction(private val context: Context, private val rateConfigAction:
      * Toggles favorite state, then redraws the buttons so the heart matches the new state.
      */
     override fun execute(wallpaper: Wallpaper) {
-        val mWallpaperId = wallpaper.mId
-        if (!FavoritesManager.getInstance().isFavorite(mWallpaperId)) {
-            FavoritesManager.getInstance().addToFavorites(mWallpaperId)
+        val wallpaperId = wallpaper.mId
+        if (!FavoritesManager.getInstance().isFavorite(wallpaperId)) {
+            FavoritesManager.getInstance().addToFavorites(wallpaperId)
         } else {
-            FavoritesManager.getInstance().removedFromFavorites(mWallpaperId)
+            FavoritesManager.getInstance().removedFromFavorites(wallpaperId)
         }
         rateConfigAction.execute(wallpaper)
     }

@@ -72,11 +72,11 @@ public class WallpapersManager extends BaseApiManager {
     }
 
     private void loadFavotires(IContentLoaderCallback<List<Wallpaper>> callback) {
-        List<Favorites> tmp = new Select().from(Favorites.class).execute();
+        List<Favorites> storedFavorites = new Select().from(Favorites.class).execute();
         List<Wallpaper> result = new ArrayList<>();
 
         // Only the picture id is copied; other Wallpaper fields stay at their defaults.
-        for (Favorites fav : tmp) {
+        for (Favorites fav : storedFavorites) {
             Wallpaper wall = new Wallpaper();
             wall.mId = fav.mPictureId;
             result.add(wall);

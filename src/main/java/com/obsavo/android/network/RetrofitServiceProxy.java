@@ -57,11 +57,11 @@ public class RetrofitServiceProxy {
      *
      * @param clazz klasa serwisu
      * @param matcher matcher zwracający wartość logiczną
-     * @param moxyClass obiekt typu S
+     * @param service obiekt typu S
      * @param <S> serwis
      * @param <P> parametr wejściowy matchera
      */
-    public <S, P> void register(Class<S> clazz, Matcher<P> matcher, S moxyClass)
+    public <S, P> void register(Class<S> clazz, Matcher<P> matcher, S service)
     {
         // The cast is unchecked; registering different P types for one class raises a
         // ClassCastException only inside match().
@@ -69,12 +69,12 @@ public class RetrofitServiceProxy {
 
         // pierwszy wpis dla danej klasy serwisu tworzy nowy kontener
         if(container == null) {
-            container = new Container<>(new Pair<>(matcher, moxyClass));
+            container = new Container<>(new Pair<>(matcher, service));
             proxy.put(clazz, container);
         }
         else {
             // Appending keeps registration order, and that order sets matcher priority.
-            container.add(new Pair<>(matcher, moxyClass));
+            container.add(new Pair<>(matcher, service));
         }
     }
 

@@ -45,12 +45,12 @@ public class DownloadFileFromURL extends AsyncTask<String, Integer, File> {
     }
 
     @Override
-    protected void onPostExecute(File s) {
-        super.onPostExecute(s);
+    protected void onPostExecute(File file) {
+        super.onPostExecute(file);
         // Reports 100 even when the result is null (failure or cancel); callers must check the
         // file for null.
         progressObserver.propagate(100);
-        callback.onResponse(s);
+        callback.onResponse(file);
     }
 
     @Override

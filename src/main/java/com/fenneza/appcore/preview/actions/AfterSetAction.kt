@@ -21,15 +21,15 @@ class AfterSetAction(private val toastView: View?,
             toastView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     v?.removeOnLayoutChangeListener(this)
-                    val wch = right - left
+                    val toastWidth = right - left
                     // Button centre minus half the toast width, e.g. button 100..160 and toast 80 wide
                     // gives 130 - 40 = 90.
                     val btnX = btn.left + ((btn.right - btn.left) / 2f)
-                    val tX = btnX - (wch / 2f)
+                    val toastX = btnX - (toastWidth / 2f)
 
                     // Negative offsets are clamped to 0 so the toast never starts left of its parent.
-                    if(tX > 0) {
-                        v!!.translationX = tX
+                    if(toastX > 0) {
+                        v!!.translationX = toastX
                     } else {
                         v!!.translationX = 0f
                     }

@@ -39,7 +39,7 @@ abstract class BaseWithDownladAction :
         }
     }
 
-    abstract fun action(mId: Int?, mWallpaperFile: File?, second: ImageButton?)
+    abstract fun action(id: Int?, file: File?, button: ImageButton?)
 
     abstract fun getFile(wallpaperId : Int) : File
 

@@ -96,25 +96,25 @@ class CutAsViewAction(val activity: Activity?,
                 options.inTargetDensity = min(viewRatio.first,viewRatio.second)
 
 
-                val bitmap1 = BitmapFactory.decodeFile(file.absolutePath,options)
+                val bitmap = BitmapFactory.decodeFile(file.absolutePath,options)
 
                 // The scroll offset in the scaled bitmap's pixels.
                 var startX = w.toInt()
-                val w2 = startX + screenWidth
+                val endX = startX + screenWidth
 
                 // Shifts the crop left so a screen-wide window still fits inside the bitmap at the
                 // right edge.
-                if(w2 > bitmap1.width) {
-                    startX = bitmap1.width - screenWidth
+                if(endX > bitmap.width) {
+                    startX = bitmap.width - screenWidth
                 }
 
                 val cutBitmap = Bitmap.createBitmap(
-                        bitmap1,
+                        bitmap,
                         startX,
                         0,
                         screenWidth,
-                        bitmap1.height)
-                bitmap1.recycle()
+                        bitmap.height)
+                bitmap.recycle()
 
                 if(onLockScreen) {
                     // Lock-screen wallpaper needs API 24; below that the task reports failure

@@ -54,15 +54,15 @@ class DownloadAction (private val activity : Activity?,
 
     fun onExecute(wallpaperId: Int) {
         val url = urlProvider(wallpaperId)
-        val mWallpaperFile = fileProvider(wallpaperId)
+        val wallpaperFile = fileProvider(wallpaperId)
 
         // Any existing file is removed so the download always writes a fresh copy.
-        mWallpaperFile.delete()
-        if (mWallpaperFile != null && !mWallpaperFile.exists()) {
-            downloadTask = DownloadFileFromURL(mWallpaperFile, this,this)
+        wallpaperFile.delete()
+        if (wallpaperFile != null && !wallpaperFile.exists()) {
+            downloadTask = DownloadFileFromURL(wallpaperFile, this,this)
             downloadTask.execute(url)
         } else {
-            onSuccess(mWallpaperFile)
+            onSuccess(wallpaperFile)
         }
     }
 
@@ -162,9 +162,9 @@ class DownloadAction (private val activity : Activity?,
      * Connects on construction, scans one file once connected, and disconnects when the scan
      * completes.
      */
-    inner class SingleMediaScanner(paramContext: Context, private val mFile: File) : MediaScannerConnection.MediaScannerConnectionClient {
+    inner class SingleMediaScanner(context: Context, private val mFile: File) : MediaScannerConnection.MediaScannerConnectionClient {
 
-        private val mMs: MediaScannerConnection = MediaScannerConnection(paramContext, this)
+        private val mMs: MediaScannerConnection = MediaScannerConnection(context, this)
 
         init {
             mMs.connect()
@@ -175,7 +175,7 @@ class DownloadAction (private val activity : Activity?,
         }
 
         // A failed scan passes a null Uri.
-        override fun onScanCompleted(paramString: String, paramUri: Uri?) {
+        override fun onScanCompleted(path: String, uri: Uri?) {
             mMs.disconnect()
         }
 

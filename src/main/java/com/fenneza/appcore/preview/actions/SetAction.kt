@@ -61,10 +61,10 @@ class SetAction(val activity: FragmentActivity, private val btn: ViewProvider<Im
         }
     }
 
-    override fun action(mId: Int?, mWallpaperFile: File?, second: ImageButton?) {
+    override fun action(id: Int?, file: File?, button: ImageButton?) {
         // A null file means nothing was downloaded, so setting is silently skipped.
-        if (mWallpaperFile != null)
-            setAction.execute(mWallpaperFile)
+        if (file != null)
+            setAction.execute(file)
     }
 
     override fun execute(pair: Pair<Wallpaper, ImageButton>) {

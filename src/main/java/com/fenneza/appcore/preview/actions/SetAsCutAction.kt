@@ -33,10 +33,10 @@ class SetAsCutAction(private val activity: FragmentActivity?, private val horizo
         return FileManager().getDownloadedWallpaperFile(wallpaperId, 0)
     }
 
-    override fun action(mId: Int?, mWallpaperFile: File?, second: ImageButton?) {
+    override fun action(id: Int?, file: File?, button: ImageButton?) {
         // The after-set feedback always gets true; the progress bar's visibility is toggled
         // through progressBarView while cropping runs.
-        CutAsViewAction(activity, horizontalScrollView, VisibilityChangeAction(progressBarView), (Actions.withDynamicParam(AfterSetAction(activity?.findViewById<View>(R.id.tv_after_set_toast), second), ValueProvider { true }) and adsAction()),setAsLockScreen).execute(mWallpaperFile)
+        CutAsViewAction(activity, horizontalScrollView, VisibilityChangeAction(progressBarView), (Actions.withDynamicParam(AfterSetAction(activity?.findViewById<View>(R.id.tv_after_set_toast), button), ValueProvider { true }) and adsAction()),setAsLockScreen).execute(file)
     }
 
     private fun adsAction(): Action {

@@ -40,8 +40,8 @@ class ShareAction(val activity: Activity, val shareAddresProvider: (id: Int) -> 
         ShareWallpaperAction(activity, prepareContent(), CallbackWrappers.wrapCallback(onShareSuccess(), onShareFailure()))
     }
 
-    override fun action(mId: Int?, mWallpaperFile: File?, second: ImageButton?) {
-        shareAction.execute(mWallpaperFile)
+    override fun action(id: Int?, file: File?, button: ImageButton?) {
+        shareAction.execute(file)
     }
 
 
