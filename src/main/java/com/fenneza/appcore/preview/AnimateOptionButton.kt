@@ -103,7 +103,7 @@ class AnimateOptionButton(private val view: (Int) -> ImageButton, val activity: 
         // The hint shows at most five times, since the counter is raised on every display.
         if (counter < 5) {
 
-            val setView = view(R.id.btn_option_cut)
+            val cutView = view(R.id.btn_option_cut)
             val lockView = view(R.id.btn_option_lock)
 
             // Arrows are placed only while both are still at zero, so later calls keep the first
@@ -111,7 +111,7 @@ class AnimateOptionButton(private val view: (Int) -> ImageButton, val activity: 
             if (s1.translationX == 0F)
                 if (s2.translationX == 0F) {
                     // Centre of the cut button: with left 100 and right 160 this gives 130.
-                    s1.translationX = setView.left.toFloat() + (setView.right - setView.left) / 2
+                    s1.translationX = cutView.left.toFloat() + (cutView.right - cutView.left) / 2
                     s2.translationX = lockView.left.toFloat() + (lockView.right - lockView.left) / 2
                 }
 

@@ -67,7 +67,7 @@ class CutAsViewAction(val activity: Activity?,
                 // Percentage that maps view pixels to screen pixels, e.g. screen 2000 and view
                 // 1000 gives 200.
                 val corrector = (screenHeight * 100f) / viewHeight
-                val w = (scrollX.toFloat() * corrector) / 100
+                val scaledScrollX = (scrollX.toFloat() * corrector) / 100
 
 
                 val options = BitmapFactory.Options()
@@ -99,7 +99,7 @@ class CutAsViewAction(val activity: Activity?,
                 val bitmap = BitmapFactory.decodeFile(file.absolutePath,options)
 
                 // The scroll offset in the scaled bitmap's pixels.
-                var startX = w.toInt()
+                var startX = scaledScrollX.toInt()
                 val endX = startX + screenWidth
 
                 // Shifts the crop left so a screen-wide window still fits inside the bitmap at the
